@@ -1,0 +1,7 @@
+// Stand-in for DataFixerUpper.
+package com.mojang.serialization;
+
+public enum Lifecycle {
+    EXPERIMENTAL;
+    public static Lifecycle experimental() { return EXPERIMENTAL; }
+}
