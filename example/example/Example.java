@@ -23,12 +23,11 @@ public final class Example {
 
         ResourceKey<Biome> biome = ((Holder.Reference<Biome>) StructureFinder.dimensionView(StructureKind.Dim.OVERWORLD, seed)
                 .resolver().getNoiseBiome(cx << 2 | 2, 0, cz << 2 | 2)).key();
-        System.out.println("biome " + biome.identifier());
         for (OrePredictor.OreSubFeature f : OrePredictor.features()) {
             FeatureIndices.request(f.dim());
             while (FeatureIndices.state(f.dim()) == FeatureIndices.State.PENDING) Thread.sleep(10);
             System.out.println(f.dim() + " " + f.placed() + " index " + FeatureIndices.indexOf(f.dim(), f.placed())
-                    + " allowed " + FeatureIndices.allows(f.dim(), f.placed(), biome));
+                    + (f.dim() == OrePredictor.Dim.NETHER ? "" : ", in " + biome.identifier() + " " + FeatureIndices.allows(f.dim(), f.placed(), biome)));
         }
         List<OrePredictor.PredictedOre> veins;
         while ((veins = TerrainSim.veins(seed, cx, cz)) == null) Thread.sleep(10);

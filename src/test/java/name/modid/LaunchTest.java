@@ -7,7 +7,6 @@ import java.util.regex.*;
 import org.junit.jupiter.api.Test;
 
 class LaunchTest {
-    /** Runs the launcher as the README does, on the test class path. */
     static String launch(String trace, String... args) throws Exception {
         List<String> command = new ArrayList<>(List.of(System.getProperty("java.home") + "/bin/java", "-Dveinsim.oretrace=" + trace,
                 "-cp", System.getProperty("java.class.path"), "net.fabricmc.loader.Launcher"));
