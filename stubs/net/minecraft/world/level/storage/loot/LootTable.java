@@ -28,8 +28,8 @@ public final class LootTable implements Validatable {
         String type = json.get("type").getAsString();
         if (!List.of("minecraft:item", "minecraft:loot_table", "minecraft:empty").contains(type))
             throw new IllegalArgumentException("Unknown loot entry type " + type);
-        JsonElement name = json.has("name") ? json.get("name") : json.has("value") ? json.get("value") : new JsonPrimitive("air");
-        return new Entry(type, Identifier.parse(name.getAsString()),
+        JsonElement name = json.has("name") ? json.get("name") : json.get("value");
+        return new Entry(type, name == null ? null : Identifier.parse(name.getAsString()),
                 json.has("weight") ? json.get("weight").getAsInt() : 1,
                 list(json, "functions", f -> LootItemFunctions.DIRECT_CODEC.decode(ops, f)));
     }
