@@ -74,7 +74,7 @@ public final class TerrainSim {
 
     private static int timed;
 
-    private static Method createNoiseChunk;
+    private static volatile Method createNoiseChunk;
 
     private static Method doFill;
 
@@ -127,8 +127,8 @@ public final class TerrainSim {
                 } catch (Throwable t) {
                     VeinSim.LOGGER.warn("[VeinSim] Terrain for chunk {}, {} failed: {}", cx, cz, t.toString());
                     // An empty list is stored so a failing chunk returns no ores instead of being
-                    // queued again on every call.
-                    Done.put(key, List.of());
+                    // queued again on every call, unless the seed has changed since.
+                    if (seedAtSubmit == seed) Done.put(key, List.of());
                 } finally {
                     // This always runs, so a chunk whose result was dropped for a stale seed can
                     // be queued again.
