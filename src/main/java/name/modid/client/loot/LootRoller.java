@@ -151,7 +151,7 @@ public final class LootRoller {
                 Registries.ITEM_MODIFIER, functions.createRegistrationLookup());
         // Our own registries are asked first; everything else resolves through
         // the game's lookups.
-        RegistryOps<com.google.gson.JsonElement> ops = RegistryOps.create(
+        RegistryOps<JsonElement> ops = RegistryOps.create(
                 JsonOps.INSTANCE, new RegistryOps.RegistryInfoLookup() {
                     public <Q> Optional<HolderGetter<Q>> lookup(ResourceKey<? extends Registry<? extends Q>> k) {
                         HolderGetter<?> o = own.get(k);
@@ -166,7 +166,7 @@ public final class LootRoller {
         // through their registries.
         load(ops, "predicate", LootItemCondition.DIRECT_CODEC, conditions, null);
         load(ops, "item_modifier", LootItemFunctions.DIRECT_CODEC, functions, null);
-        Map<ResourceKey<LootTable>, LootTable> out = new java.util.HashMap<>();
+        Map<ResourceKey<LootTable>, LootTable> out = new HashMap<>();
         load(ops, "loot_table", LootTable.DIRECT_CODEC, parsed, out);
         // Freezing throws if a reference names an entry that no file provided. The whole load then
         // fails, and ready() returns false.
@@ -175,8 +175,8 @@ public final class LootRoller {
         parsed.freeze();
 
         // The game's lookups with our three registries in place of its own.
-        java.util.Set<ResourceKey<? extends Registry<? extends net.minecraft.world.level.storage.loot.Validatable>>>
-                local = java.util.Set.of(
+        Set<ResourceKey<? extends Registry<? extends Validatable>>>
+                local = Set.of(
                         Registries.LOOT_TABLE, Registries.PREDICATE, Registries.ITEM_MODIFIER);
         // Every other registry comes from the game. The three loot registries are the frozen
         // scratch ones, so references resolve to what was parsed here.
@@ -208,7 +208,7 @@ public final class LootRoller {
      *
      * @param record if given, the parsed values are also stored here by key
      */
-    private static <T> void load(RegistryOps<com.google.gson.JsonElement> ops, String dir,
+    private static <T> void load(RegistryOps<JsonElement> ops, String dir,
                                  Codec<T> codec, MappedRegistry<T> into,
                                  Map<ResourceKey<T>, T> record) throws Exception {
         Map<Identifier, Resource> found = StructureFinder.resourceManager()
@@ -236,7 +236,7 @@ public final class LootRoller {
     }
 
     static <T> T allocate(Class<T> type) throws Exception {
-        java.lang.reflect.Field f = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
+        Field f = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
         f.setAccessible(true);
         Object u = f.get(null);
         return (T) u.getClass().getMethod("allocateInstance", Class.class).invoke(u, type);

@@ -185,7 +185,7 @@ public final class FeatureIndices {
     }
 
     private static Tables build(List<FeatureSorter.StepFeatureData> steps,
-                                java.util.function.Function<String, PlacedFeature> byName,
+                                Function<String, PlacedFeature> byName,
                                 List<Holder.Reference<Biome>> biomeList) {
         Map<String, Integer> out = new HashMap<>();
         Map<String, Set<ResourceKey<Biome>>> biomes = new HashMap<>();

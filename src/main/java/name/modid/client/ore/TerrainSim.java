@@ -50,7 +50,7 @@ public final class TerrainSim {
     /**
      * Low-priority daemon workers, using about a third of the available cores.
      */
-    private static final java.util.concurrent.ExecutorService Threads = java.util.concurrent.Executors.newFixedThreadPool(Math.max(1, Runtime.getRuntime().availableProcessors() / 3), r -> {
+    private static final ExecutorService Threads = Executors.newFixedThreadPool(Math.max(1, Runtime.getRuntime().availableProcessors() / 3), r -> {
         // Daemon threads do not keep the JVM alive at shutdown.
         Thread t = new Thread(r, "VeinSim-Terrain");
         t.setDaemon(true);
