@@ -42,7 +42,7 @@ import net.minecraft.world.level.levelgen.structure.StructureStart;
  * <p>
  * Uses the reflected path ({@code createNoiseChunk / doFill / buildSurface}) with no structures,
  * falling back to {@code buildTerrain} if the reflection fails. Work runs on low-priority daemon
- * threads ({@link #Threads}) and results are cached per chunk.
+ * threads ({@link #THREADS}) and results are cached per chunk.
  */
 public final class TerrainSim {
     private TerrainSim() {}
@@ -50,7 +50,7 @@ public final class TerrainSim {
     /**
      * Low-priority daemon workers, using about a third of the available cores.
      */
-    private static final ExecutorService Threads = Executors.newFixedThreadPool(Math.max(1, Runtime.getRuntime().availableProcessors() / 3), r -> {
+    private static final ExecutorService THREADS = Executors.newFixedThreadPool(Math.max(1, Runtime.getRuntime().availableProcessors() / 3), r -> {
         // Daemon threads do not keep the JVM alive at shutdown.
         Thread t = new Thread(r, "VeinSim-Terrain");
         t.setDaemon(true);
@@ -59,9 +59,9 @@ public final class TerrainSim {
         return t;
     });
 
-    private static final Map<Long, List<OrePredictor.PredictedOre>> Done = new ConcurrentHashMap<>();
+    private static final Map<Long, List<OrePredictor.PredictedOre>> DONE = new ConcurrentHashMap<>();
 
-    private static final Map<Long, Boolean> Pending = new ConcurrentHashMap<>();
+    private static final Map<Long, Boolean> PENDING = new ConcurrentHashMap<>();
 
     private static volatile long seed;
 
@@ -94,8 +94,8 @@ public final class TerrainSim {
         // A new seed makes every cached or queued chunk invalid, so both maps are emptied before
         // the lookup.
         if (worldSeed != seed) {
-            Done.clear();
-            Pending.clear();
+            DONE.clear();
+            PENDING.clear();
             seed = worldSeed;
         }
 
@@ -103,15 +103,15 @@ public final class TerrainSim {
         // sign-extending over cx. For example, cx=1 and cz=-1 give 0x00000001FFFFFFFF.
         long key = (long) cx << 32 ^ cz & 0xFFFFFFFFL;
 
-        List<OrePredictor.PredictedOre> have = Done.get(key);
+        List<OrePredictor.PredictedOre> have = DONE.get(key);
         if (have != null) return have;
 
         // putIfAbsent lets only one caller queue a given chunk. Later calls return null until the
         // worker finishes.
-        if (Pending.putIfAbsent(key, Boolean.TRUE) == null) {
+        if (PENDING.putIfAbsent(key, Boolean.TRUE) == null) {
             final long seedAtSubmit = worldSeed;
 
-            Threads.submit(() -> {
+            THREADS.submit(() -> {
                 try {
                     List<OrePredictor.PredictedOre> out = compute(seedAtSubmit, cx, cz);
                     // The seed may have changed while this task ran. A result built for the old
@@ -119,20 +119,20 @@ public final class TerrainSim {
                     if (seedAtSubmit == seed) {
                         // This is a coarse size cap. Past 4096 entries the whole cache is emptied,
                         // not trimmed.
-                        if (Done.size() > MAX_CACHED) Done.clear();
+                        if (DONE.size() > MAX_CACHED) DONE.clear();
 
-                        Done.put(key, out);
+                        DONE.put(key, out);
                         fresh = true;
                     }
                 } catch (Throwable t) {
                     VeinSim.LOGGER.warn("[VeinSim] Terrain for chunk {}, {} failed: {}", cx, cz, t.toString());
                     // An empty list is stored so a failing chunk returns no ores instead of being
                     // queued again on every call, unless the seed has changed since.
-                    if (seedAtSubmit == seed) Done.put(key, List.of());
+                    if (seedAtSubmit == seed) DONE.put(key, List.of());
                 } finally {
                     // This always runs, so a chunk whose result was dropped for a stale seed can
                     // be queued again.
-                    Pending.remove(key);
+                    PENDING.remove(key);
                 }
             });
         }
@@ -240,8 +240,8 @@ public final class TerrainSim {
     }
 
     public static void clear() {
-        Done.clear();
-        Pending.clear();
+        DONE.clear();
+        PENDING.clear();
     }
 
     /** Structure manager that reports no structure starts anywhere. */
